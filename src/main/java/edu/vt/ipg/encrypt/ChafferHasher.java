@@ -16,17 +16,17 @@ final class ChafferHasher
   
   public ChafferHasher(byte[] key, int maxInputSize, byte radix, Chaffer.PadPolicy padPolicy, Chaffer.CasePolicy casePolicy)
   {
-    // Fifteen symbols, "0" through "14", go into deriving the chaff key from the caller's key.
-    String[] symbols = new String[15];
+    // maxInputSize symbols, "0" onward, go into deriving the chaff key from the caller's key.
+    String[] symbols = new String[maxInputSize];
     for (int i = 0; i < symbols.length; i++) {
       symbols[i] = Integer.toString(i);
     }
-    byte[] chaffKey = Hash.getRandomKeyForHMACSHA1(symbols, 3, key);
+    byte[] chaffKey = Hash.getRandomKeyForHMACSHA1(symbols, radix, key);
     // A null or empty derived key cannot drive the Chaffer, so construction fails here.
     if (ArrayUtils.isEmpty(chaffKey)) {
       throw new IllegalStateException("Unable to generate unique random key for chaff");
     }
-    this.chaffer = new Chaffer(key, chaffKey, 15, (byte)3, padPolicy, casePolicy);
+    this.chaffer = new Chaffer(key, chaffKey, maxInputSize, radix, padPolicy, casePolicy);
   }
   
   public final String hashValue(String valueToHash)

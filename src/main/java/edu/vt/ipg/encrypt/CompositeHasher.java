@@ -31,13 +31,12 @@ final class CompositeHasher
     return hashedValue;
   }
   
-  // The overall confidence is the lowest confidence of any stage
+  // The hashed values are the last stage's output, so only the last stage can score them
   public final float matchValues(String hashedValueLeft, String hashedValueRight)
   {
-    float confidenceValue = 1.0F;
-    for (IVLDSHasher stage : this.hashers) {
-      confidenceValue = Math.min(confidenceValue, stage.matchValues(hashedValueLeft, hashedValueRight));
+    if (this.hashers.isEmpty()) {
+      return 1.0F;
     }
-    return confidenceValue;
+    return this.hashers.get(this.hashers.size() - 1).matchValues(hashedValueLeft, hashedValueRight);
   }
 }

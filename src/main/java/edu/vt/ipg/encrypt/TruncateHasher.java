@@ -7,7 +7,7 @@ final class TruncateHasher
   
   public TruncateHasher(int maxLength)
   {
-    this.maxLength = 15;
+    this.maxLength = maxLength;
   }
   
   public final String hashValue(String valueToHash)
@@ -15,7 +15,7 @@ final class TruncateHasher
     if (valueToHash == null) {
       return "";
     }
-    // Input at or under the limit is returned unchanged. A 20-character input keeps its first 15
+    // Input at or under the limit is returned unchanged. A longer input keeps its first maxLength
     // characters.
     if (valueToHash.length() <= this.maxLength) {
       return valueToHash;

@@ -78,7 +78,7 @@ public class VLDSHasherFactory
   private static byte[] toKeyBytes(String string)
     throws DecoderException
   {
-    byte[] bytes = CHARSET.encode(string).array();
+    byte[] bytes = string.getBytes(CHARSET);
     return bytes;
   }
 }

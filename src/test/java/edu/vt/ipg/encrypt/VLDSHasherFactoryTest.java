@@ -7,12 +7,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.codec.binary.Hex;
 import org.junit.Test;
 
 public class VLDSHasherFactoryTest
 {
   private static final String KEY = "test-key";
   private static final String PAD_KEY = "Q7W2E9R4T1Y6U3I8O5P0ASDFGHJKLZXCVBNM";
+  /** Longer than HMAC-SHA1's 64-byte block, so trailing bytes in the key would change the digest. */
+  private static final String LONG_KEY = "a key of more than sixty-four characters, for the HMACSHA1 hasher";
+  private static final String LONG_VALUE = "Jonathan Smithers";
 
   private static IVLDSHasher hasher(MatchAlgorithmType type, String... keys)
   {
@@ -26,25 +36,43 @@ public class VLDSHasherFactoryTest
     assertEquals(0.0F, hasher.matchValues(hashed, other), 0.0F);
   }
 
+  private static byte[] utf8(String value)
+  {
+    return value.getBytes(StandardCharsets.UTF_8);
+  }
+
+  /**
+   * Two hashes of one value match at 1.0, and a near value scores higher than an unrelated one.
+   */
+  private static void assertProbabilisticMatching(IVLDSHasher hasher)
+  {
+    String first = hasher.hashValue("John Smith");
+    String second = hasher.hashValue("John Smith");
+    assertNotEquals(first, second);
+    assertEquals(1.0F, hasher.matchValues(first, second), 0.0001F);
+    float near = hasher.matchValues(first, hasher.hashValue("John Smyth"));
+    float unrelated = hasher.matchValues(first, hasher.hashValue("Mary Jones"));
+    assertTrue(near + " > " + unrelated, near > unrelated);
+  }
+
   @Test
-  public void sha512GivesHexDigests()
+  public void sha512GivesHexDigests() throws Exception
   {
     IVLDSHasher sha = hasher(MatchAlgorithmType.SHA512, KEY);
-    String hashed = sha.hashValue("Smith");
-    assertTrue(hashed.matches("[0-9a-f]{128}"));
-    assertEquals(hashed, sha.hashValue("Smith"));
-    assertNotEquals(hashed, sha.hashValue("Smyth"));
+    String hashed = sha.hashValue(LONG_VALUE);
+    assertEquals(Hex.encodeHexString(MessageDigest.getInstance("SHA-512").digest(utf8(LONG_VALUE))), hashed);
     assertExactMatching(sha, hashed, sha.hashValue("Smyth"));
   }
 
   @Test
-  public void hmacSha1GivesKeyedHexDigests()
+  public void hmacSha1GivesKeyedHexDigests() throws Exception
   {
-    IVLDSHasher hmac = hasher(MatchAlgorithmType.HMACSHA1, KEY);
-    String hashed = hmac.hashValue("Smith");
-    assertTrue(hashed.matches("[0-9a-f]{40}"));
-    assertEquals(hashed, hmac.hashValue("Smith"));
-    assertNotEquals(hashed, hasher(MatchAlgorithmType.HMACSHA1, "other-key").hashValue("Smith"));
+    IVLDSHasher hmac = hasher(MatchAlgorithmType.HMACSHA1, LONG_KEY);
+    String hashed = hmac.hashValue(LONG_VALUE);
+    Mac mac = Mac.getInstance("HmacSHA1");
+    mac.init(new SecretKeySpec(utf8(LONG_KEY), "HmacSHA1"));
+    assertEquals(Hex.encodeHexString(mac.doFinal(utf8(LONG_VALUE))), hashed);
+    assertNotEquals(hashed, hasher(MatchAlgorithmType.HMACSHA1, KEY).hashValue(LONG_VALUE));
     assertEquals("", hmac.hashValue("  "));
     assertExactMatching(hmac, hashed, hmac.hashValue("Smyth"));
   }
@@ -77,14 +105,25 @@ public class VLDSHasherFactoryTest
   @Test
   public void chafferCiphersDifferEachTimeAndStillMatch()
   {
-    IVLDSHasher chaffer = hasher(MatchAlgorithmType.CHAFFER1, KEY);
-    String first = chaffer.hashValue("John Smith");
-    String second = chaffer.hashValue("John Smith");
-    assertNotEquals(first, second);
-    assertEquals(1.0F, chaffer.matchValues(first, second), 0.0001F);
-    float near = chaffer.matchValues(first, chaffer.hashValue("John Smyth"));
-    float unrelated = chaffer.matchValues(first, chaffer.hashValue("Mary Jones"));
-    assertTrue(near + " > " + unrelated, near > unrelated);
+    assertProbabilisticMatching(hasher(MatchAlgorithmType.CHAFFER1, KEY));
+  }
+
+  @Test
+  public void nysiisChafferMatchesTheNysiisCodes()
+  {
+    assertProbabilisticMatching(hasher(MatchAlgorithmType.NYSCHAFFER1, KEY));
+  }
+
+  @Test
+  public void padChafferMatchesThePaddedValues()
+  {
+    assertProbabilisticMatching(hasher(MatchAlgorithmType.PADCHAFF1, PAD_KEY, KEY));
+  }
+
+  @Test
+  public void personPadChafferMatchesThePaddedNames()
+  {
+    assertProbabilisticMatching(hasher(MatchAlgorithmType.PENPADCHAFF1, PAD_KEY, KEY));
   }
 
   @Test

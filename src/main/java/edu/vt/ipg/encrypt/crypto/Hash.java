@@ -1,7 +1,6 @@
 package edu.vt.ipg.encrypt.crypto;
 
 import java.io.UnsupportedEncodingException;
-import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -87,8 +86,7 @@ public class Hash {
         /**
          * Create an UTF-8 array of bytes to be hashed.
          */
-        final ByteBuffer chaffBuffer = chaffer.encode(text);
-        byte[] chaffBytes = chaffBuffer.array();
+        byte[] chaffBytes = text.getBytes(chaffer);
         /**
          * Compute a hashed array of bytes from the text's bytes.
          */
@@ -320,8 +318,7 @@ public class Hash {
         /**
          * Create an UTF-8 array of bytes to be hashed.
          */
-        ByteBuffer chaffBuffer = chaffer.encode(input);
-        byte[] chaffBytes = chaffBuffer.array();
+        byte[] chaffBytes = input.getBytes(chaffer);
         SecretKeySpec wrapper = new SecretKeySpec(saltBits, hashFunction.toString());
         /**
          * Compute a hashed array of bytes from the text's bytes.
