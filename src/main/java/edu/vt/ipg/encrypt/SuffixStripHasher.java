@@ -8,7 +8,7 @@ final class SuffixStripHasher
     if (valueToHash == null) {
       return "";
     }
-    // Case-sensitive. " III" is removed before " II", otherwise "SMITH III" would become "SMITHI".
-    return valueToHash.replace(" III", "").replace(" II", "").replace(" IV", "").replace(" JR", "");
+    // Case-sensitive. Only whole words are removed, so "JOHN IVES" keeps its letters.
+    return valueToHash.replaceAll(" (III|II|IV|JR)\\b", "");
   }
 }

@@ -144,6 +144,8 @@ public class Hash {
      * @param hashLen      The number of leading hash characters compared for
      *                     collisions.
      * @return The generated salts.
+     * @throws IllegalStateException If 1000 candidates collided before all
+     *                               salts were generated.
      */
     public static byte[][] getRandomKeysForHMACSHA1(int numKeys, String[] inputStrings, int hashLen) {
         /**
@@ -172,6 +174,9 @@ public class Hash {
                     break;
                 }
             }
+        }
+        if (null == keys[numKeys - 1]) {
+            throw new IllegalStateException("could not generate " + numKeys + " non-colliding keys");
         }
         return keys;
     }

@@ -103,7 +103,7 @@ public class OneTimePad {
 		 */
 		final StringBuilder temp2 = new StringBuilder(padBits.length);
 		for (byte b2 : b) {
-			temp2.append(padBits[(b2 & 0xff) % (padBits.length -1)]);
+			temp2.append(padBits[(b2 & 0xff) % padBits.length]);
 		}
 		return temp2.toString();
 	}

@@ -58,6 +58,17 @@ public class CryptoTest
     assertEquals("BDA", new OneTimePad("ABCD", "BBBB").cipher("A-CD"));
   }
 
+  @Test
+  public void secureRandomKeyDrawsEverySymbolOfTheAlphabet()
+  {
+    assertEquals("A", OneTimePad.createSecureRandomKey("A"));
+    String drawn = "";
+    for (int i = 0; i < 20; i++) {
+      drawn += OneTimePad.createSecureRandomKey("AB");
+    }
+    assertTrue(drawn.contains("B"));
+  }
+
   @Test(expected = IllegalArgumentException.class)
   public void oneTimePadRefusesKeysOfDifferentLengths()
   {
