@@ -3,9 +3,9 @@ package edu.vt.ipg.encrypt;
 /**
  * Turns a value into its stored form and scores how well two stored forms match.
  */
-public abstract interface IVLDSHasher
+public interface IVLDSHasher
 {
-  public abstract String hashValue(String paramString);
+  String hashValue(String valueToHash);
 
-  public abstract float matchValues(String paramString1, String paramString2);
+  float matchValues(String hashedValueLeft, String hashedValueRight);
 }

@@ -6,6 +6,4 @@ package edu.vt.ipg.encrypt;
 public enum MatchAlgorithmModel
 {
   DETERMINISTIC, PROBABALISTIC;
-
-  private MatchAlgorithmModel() {}
 }

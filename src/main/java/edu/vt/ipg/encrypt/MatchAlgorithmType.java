@@ -34,7 +34,7 @@ public enum MatchAlgorithmType
    */
   public final String toString()
   {
-    return super.name();
+    return name();
   }
   
   public final MatchAlgorithmModel getModel()
