@@ -23,7 +23,7 @@ public class VLDSHasherFactory
     // This check comes before the switch so keys[0] and keys[1] below stay in bounds. A null keys
     // array fails here with NullPointerException.
     if (keys.length < algorithm.getNumKeysRequired()) {
-      throw new IllegalArgumentException(String.format("Not enough keys supplied for %s.  %d keys are required and only found %d", new Object[] { algorithm.toString(), Integer.valueOf(algorithm.getNumKeysRequired()), Integer.valueOf(keys.length) }));
+      throw new IllegalArgumentException(String.format("Not enough keys supplied for %s.  %d keys are required and only found %d", algorithm, algorithm.getNumKeysRequired(), keys.length));
     }
     try
     {
@@ -44,7 +44,7 @@ public class VLDSHasherFactory
       case NYSCHAFFER1: 
         // Order matters: suffixes are stripped while their leading spaces still exist. The next
         // stage removes those spaces, and then the NYSIIS code is chaffed.
-        hasher = new CompositeHasher(new IVLDSHasher[] { new SuffixStripHasher(), new StripNonAlphanumericHasher(), new NysiisHasher(), new ChafferHasher(toKeyBytes(keys[0]), 15, (byte)3, Chaffer.PadPolicy.PAD_TO_MAX_INPUT_STRING_LEN, Chaffer.CasePolicy.UPPER_CASE) });
+        hasher = new CompositeHasher(new SuffixStripHasher(), new StripNonAlphanumericHasher(), new NysiisHasher(), new ChafferHasher(toKeyBytes(keys[0]), 15, (byte)3, Chaffer.PadPolicy.PAD_TO_MAX_INPUT_STRING_LEN, Chaffer.CasePolicy.UPPER_CASE));
         break;
       case PLACENAMENORM1: 
         hasher = new NormalizerHasher(RegexStringNormalizer.createPlaceNameNormalizer());
@@ -55,16 +55,16 @@ public class VLDSHasherFactory
       case PADCHAFF1: 
         // Normalize, cut to 15 characters, apply the one-time pad with keys[0], then chaff with
         // keys[1].
-        hasher = new CompositeHasher(new IVLDSHasher[] { new NormalizerHasher(RegexStringNormalizer.createAlphaNumericNormalizer()), new TruncateHasher(15), new OneTimePadHasher("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", keys[0]), new ChafferHasher(toKeyBytes(keys[1]), 15, (byte)3, Chaffer.PadPolicy.PAD_TO_DOUBLE_INPUT_STRING_LEN, Chaffer.CasePolicy.UPPER_CASE) });
+        hasher = new CompositeHasher(new NormalizerHasher(RegexStringNormalizer.createAlphaNumericNormalizer()), new TruncateHasher(15), new OneTimePadHasher("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", keys[0]), new ChafferHasher(toKeyBytes(keys[1]), 15, (byte)3, Chaffer.PadPolicy.PAD_TO_DOUBLE_INPUT_STRING_LEN, Chaffer.CasePolicy.UPPER_CASE));
         break;
       case PENPADCHAFF1: 
         // Same as PADCHAFF1, except it uses the person-name normalizer and strips
         // non-alphanumerics before truncating.
-        hasher = new CompositeHasher(new IVLDSHasher[] { new NormalizerHasher(RegexStringNormalizer.createPersonNameNormalizer()), new StripNonAlphanumericHasher(), new TruncateHasher(15), new OneTimePadHasher("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", keys[0]), new ChafferHasher(toKeyBytes(keys[1]), 15, (byte)3, Chaffer.PadPolicy.PAD_TO_MAX_INPUT_STRING_LEN, Chaffer.CasePolicy.UPPER_CASE) });
+        hasher = new CompositeHasher(new NormalizerHasher(RegexStringNormalizer.createPersonNameNormalizer()), new StripNonAlphanumericHasher(), new TruncateHasher(15), new OneTimePadHasher("ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789", keys[0]), new ChafferHasher(toKeyBytes(keys[1]), 15, (byte)3, Chaffer.PadPolicy.PAD_TO_MAX_INPUT_STRING_LEN, Chaffer.CasePolicy.UPPER_CASE));
         break;
       default: 
         String validValues = StringUtils.join(MatchAlgorithmType.stringValues(), ",");
-        throw new IllegalArgumentException(new StringBuilder().append("Unknown value for algorithm: <").append(algorithm).append(">.  Valid values are: ").append(validValues).append(".").toString());
+        throw new IllegalArgumentException("Unknown value for algorithm: <" + algorithm + ">.  Valid values are: " + validValues + ".");
       }
       return hasher;
     }
@@ -75,10 +75,9 @@ public class VLDSHasherFactory
     }
   }
   
-  private static byte[] toKeyBytes(String string)
+  private static byte[] toKeyBytes(String key)
     throws DecoderException
   {
-    byte[] bytes = string.getBytes(CHARSET);
-    return bytes;
+    return key.getBytes(CHARSET);
   }
 }
