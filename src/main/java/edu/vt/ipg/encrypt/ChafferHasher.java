@@ -39,7 +39,8 @@ final class ChafferHasher
   {
     // The Jaro-Winkler matcher uses a 0.7 threshold and credits a common prefix of up to 4
     // characters.
-    double threshold = 0.7D;int prefixLength = 4;
+    double threshold = 0.7D;
+    int prefixLength = 4;
     JaroWinkler matcher = new JaroWinkler(threshold, prefixLength);
     String valueLeft = this.chaffer.decipher(hashedValueLeft);
     String valueRight = this.chaffer.decipher(hashedValueRight);
@@ -47,8 +48,7 @@ final class ChafferHasher
     List<String> charIDsLeft = toCharList(valueLeft);
     List<String> charIDsRight = toCharList(valueRight);
     
-    float confidenceValue = (float)matcher.match(charIDsLeft, charIDsRight);
-    return confidenceValue;
+    return (float)matcher.match(charIDsLeft, charIDsRight);
   }
   
   /**
@@ -57,14 +57,10 @@ final class ChafferHasher
    */
   private static List<String> toCharList(String value)
   {
-    List<String> charIDs = new ArrayList(value.length());
-    char[] arrayOfChar;
-    int j = (arrayOfChar = value.toCharArray()).length;
-    for (int i = 0; i < j; i++)
+    List<String> charIDs = new ArrayList<>(value.length());
+    for (char character : value.toCharArray())
     {
-      char character = arrayOfChar[i];
-      String charID = Character.toString(character);
-      charIDs.add(charID);
+      charIDs.add(Character.toString(character));
     }
     return charIDs;
   }

@@ -11,7 +11,7 @@ final class CompositeHasher
    * Stages run in insertion order. With no stages, hashValue returns its input unchanged and
    * matchValues returns 1.0.
    */
-  private List<IVLDSHasher> hashers = new ArrayList();
+  private List<IVLDSHasher> hashers = new ArrayList<>();
   
   public CompositeHasher() {}
   

@@ -20,7 +20,6 @@ final class TruncateHasher
     if (valueToHash.length() <= this.maxLength) {
       return valueToHash;
     }
-    String truncated = valueToHash.substring(0, this.maxLength);
-    return truncated;
+    return valueToHash.substring(0, this.maxLength);
   }
 }
