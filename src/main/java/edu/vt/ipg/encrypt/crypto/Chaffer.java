@@ -175,9 +175,9 @@ public class Chaffer {
          * Build the cipher by concatenating each input character with its
          * associated hash for its position determined by its index.
          */
-        final StringBuilder cipher1 = new StringBuilder();
+        final StringBuilder cipherBuilder = new StringBuilder();
         for (int i = 0; i < input.length(); i++) {
-            cipher1.append(input.charAt(i)).append(hashesToUse[i]);
+            cipherBuilder.append(input.charAt(i)).append(hashesToUse[i]);
         }
         /**
          * Add chaff characters using the chaff keys.
@@ -186,13 +186,13 @@ public class Chaffer {
         if (padPolicy == PadPolicy.PAD_TO_DOUBLE_INPUT_STRING_LEN) {
             itemsToUse = Math.min(input.length() << 1, maxInputStringLen);
         }
-        addChaff(cipher1, chaffHashes, itemsToUse, positionHashLen, randomCharacter, casePolicy);
-        shuffleSegments(cipher1);
+        addChaff(cipherBuilder, chaffHashes, itemsToUse, positionHashLen, randomCharacter, casePolicy);
+        shuffleSegments(cipherBuilder);
         /**
          * Bring the hex case in line with case policy. MIXED HEX is assumed as
          * the result of the hash() function, so do nothing in that case.
          */
-        String cipher = cipher1.toString();
+        String cipher = cipherBuilder.toString();
         switch (casePolicy) {
         case LOWER_CASE:
             cipher = cipher.toLowerCase();

@@ -26,7 +26,7 @@ public class Hash {
      * attached to a character set in order to compute the string that
      * representing the Hex string.
      */
-    private static Charset chaffer = Charset.forName("UTF-8");
+    private static Charset charset = Charset.forName("UTF-8");
 
     public enum HashType {
 
@@ -40,10 +40,10 @@ public class Hash {
         /**
          * Storage type for a hash.
          *
-         * @param strength The algorithm name.
+         * @param name The algorithm name.
          */
-        private HashType(String strength) {
-            this.name = strength;
+        private HashType(String name) {
+            this.name = name;
         }
 
         @Override
@@ -62,10 +62,10 @@ public class Hash {
         /**
          * Storage type for a hash.
          *
-         * @param strength The algorithm name.
+         * @param name The algorithm name.
          */
-        private HMacType(String strength) {
-            this.name = strength;
+        private HMacType(String name) {
+            this.name = name;
         }
 
         @Override
@@ -86,14 +86,14 @@ public class Hash {
         /**
          * Create an UTF-8 array of bytes to be hashed.
          */
-        byte[] chaffBytes = text.getBytes(chaffer);
+        byte[] textBytes = text.getBytes(charset);
         /**
          * Compute a hashed array of bytes from the text's bytes.
          */
         final byte[] hashed;
         try {
             MessageDigest digest = MessageDigest.getInstance(type.toString());
-            hashed = digest.digest(chaffBytes);
+            hashed = digest.digest(textBytes);
         } catch (NoSuchAlgorithmException ex) {
             Logger.getLogger(Hash.class.getName()).log(Level.SEVERE, null, ex);
             throw new IllegalStateException(ex);
@@ -214,7 +214,7 @@ public class Hash {
         return salt;
     }
 
-    private static boolean hasCollision(byte[] array1, byte[] array2, String[] inputStrings,
+    private static boolean hasCollision(byte[] key1, byte[] key2, String[] inputStrings,
             int hashLen) {
         final Set<String> set1 = new HashSet<String>(inputStrings.length);
         final Set<String> set2 = new HashSet<String>(inputStrings.length);
@@ -222,8 +222,8 @@ public class Hash {
             /**
              * Place each of the hashed substrings to each key.
              */
-            set1.add(getHMACSHA1(inputString, array1).substring(0, hashLen));
-            set2.add(getHMACSHA1(inputString, array2).substring(0, hashLen));
+            set1.add(getHMACSHA1(inputString, key1).substring(0, hashLen));
+            set2.add(getHMACSHA1(inputString, key2).substring(0, hashLen));
         }
         /**
          * See if any of the elements of set2 are in set1.
@@ -323,7 +323,7 @@ public class Hash {
         /**
          * Create an UTF-8 array of bytes to be hashed.
          */
-        byte[] chaffBytes = input.getBytes(chaffer);
+        byte[] inputBytes = input.getBytes(charset);
         SecretKeySpec wrapper = new SecretKeySpec(saltBits, hashFunction.toString());
         /**
          * Compute a hashed array of bytes from the text's bytes.
@@ -332,7 +332,7 @@ public class Hash {
         try {
             Mac hmac = Mac.getInstance(hashFunction.toString());
             hmac.init(wrapper);
-            hmac.update(chaffBytes);
+            hmac.update(inputBytes);
             hashed = hmac.doFinal();
         } catch (Exception ex) {
             Logger.getLogger(Hash.class.getName()).log(Level.SEVERE, null, ex);

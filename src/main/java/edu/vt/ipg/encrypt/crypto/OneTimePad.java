@@ -94,18 +94,18 @@ public class OneTimePad {
 		/**
 		 * Generate padBits.length secure pseudorandom digits.
 		 */
-		byte[] b = new byte[padBits.length];
-		srand.nextBytes(b);
+		byte[] randomBytes = new byte[padBits.length];
+		srand.nextBytes(randomBytes);
 
 		/**
 		 * Assemble a new sequence of bytes using the pad's own salt with the
 		 * secure pseudorandon number generator.
 		 */
-		final StringBuilder temp2 = new StringBuilder(padBits.length);
-		for (byte b2 : b) {
-			temp2.append(padBits[(b2 & 0xff) % padBits.length]);
+		final StringBuilder randomKey = new StringBuilder(padBits.length);
+		for (byte randomByte : randomBytes) {
+			randomKey.append(padBits[(randomByte & 0xff) % padBits.length]);
 		}
-		return temp2.toString();
+		return randomKey.toString();
 	}
 
 	/**
@@ -123,12 +123,12 @@ public class OneTimePad {
 			throw new IllegalArgumentException("message size larger than alphanum key");
 		}
 		final StringBuilder sb = new StringBuilder();
-		int src, srand, ciphered;
+		int src, offset, ciphered;
 		for (int i = 0; i < plainText.length(); i++) {
 			src = alphanumKey.indexOf(plainText.charAt(i));
 			if (src >= 0) {
-				srand = alphanumKey.indexOf(secureRandomAlphanumKey.charAt(i));
-				ciphered = (src + srand) % alphanumKey.length();
+				offset = alphanumKey.indexOf(secureRandomAlphanumKey.charAt(i));
+				ciphered = (src + offset) % alphanumKey.length();
 				sb.append(alphanumKey.charAt(ciphered));
 			}
 		}

@@ -9,9 +9,9 @@ public class JaroWinkler {
 	private double threshold;
 	private int numChars;
 	
-	public JaroWinkler(double weightThreshold, int setNumChars)
+	public JaroWinkler(double weightThreshold, int numChars)
 	{
-		numChars = setNumChars;
+		this.numChars = numChars;
 		threshold = weightThreshold;
 	}
 	
